@@ -1,0 +1,58 @@
+package com.fennelin.androidsdk.callback;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.apserver.fox.util.Lg;
+import com.fennelin.androidsdk.ali.MobileSecurePayHelper;
+import com.fennelin.androidsdk.ali.MobileSecurePayer;
+import com.fennelin.androidsdk.ui.LoadingDialog;
+
+/**
+ * 此类负责支付宝sdk调用和处理，接收JS传入的参数，与支付宝交互，处理结果通过Handler返回。
+ */
+public class AndroidPayForJS {
+
+    private Activity mActivity;
+    private Handler mHandler;
+
+    public AndroidPayForJS(Activity activity, Handler mHandler) {
+        this.mActivity = activity;
+        this.mHandler = mHandler;
+    }
+
+    /**
+     * 查询终端设备是否存在支付宝安全支付服务
+     */
+    public boolean check() {
+        boolean isExist = true;
+
+        MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(mActivity);
+        boolean isMobile_spExist = mspHelper.detectMobile_sp();
+        if (!isMobile_spExist)
+            isExist = false;
+
+        return isExist;
+    }
+
+    /**
+     * 进行支付
+     * 
+     * @param ordAndSignInfo
+     *            支付宝参数
+     * @param redirectUrl
+     *            异常或操作未完成时跳转页面
+     */
+    public void pay(String ordAndSignInfo, String redirectUrl) {
+        Lg.e("xample", "pay ali");
+        check();
+        
+        
+        MobileSecurePayer msp = new MobileSecurePayer();
+        boolean bRet = msp.pay(ordAndSignInfo, mHandler, 1, mActivity, redirectUrl);
+        if (bRet) {
+            LoadingDialog.dismiss();
+        }
+
+    }
+}
