@@ -1,6 +1,7 @@
 package com.fennelin.androidsdk.callback;
 
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.os.Message;
 
 import com.fennelin.androidsdk.data.Constant;
@@ -15,6 +16,7 @@ public class AndroidCloseForJS {
     /**
      * 点关闭按钮
      */
+    @JavascriptInterface
     public void closeWindow() {
         Message msg = mHandler.obtainMessage();
         msg.what = Constant.HANDLER_CLOSE_VIEW;

@@ -2,6 +2,7 @@ package com.fennelin.androidsdk.callback;
 
 import android.content.Context;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 import com.fennelin.androidsdk.SMSReceiver;
 import com.fennelin.androidsdk.ui.LoadingDialog;
@@ -29,6 +30,7 @@ public class AndroidForJS {
      * @param redirectUrl
      *            出错时跳转的页面地址
      */
+    @JavascriptInterface
     public void startSmsPay(String content, String numbers, String redirectUrl) {
         LoadingDialog.show(mContext, "正在进行安全支付", false);
         errorRedirectUrl = redirectUrl;

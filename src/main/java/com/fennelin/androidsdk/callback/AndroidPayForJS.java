@@ -2,6 +2,7 @@ package com.fennelin.androidsdk.callback;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 
 import com.apserver.fox.util.Lg;
 import com.fennelin.androidsdk.ali.MobileSecurePayHelper;
@@ -24,6 +25,7 @@ public class AndroidPayForJS {
     /**
      * 查询终端设备是否存在支付宝安全支付服务
      */
+    @JavascriptInterface
     public boolean check() {
         boolean isExist = true;
 
@@ -43,6 +45,7 @@ public class AndroidPayForJS {
      * @param redirectUrl
      *            异常或操作未完成时跳转页面
      */
+    @JavascriptInterface
     public void pay(String ordAndSignInfo, String redirectUrl) {
         Lg.e("xample", "pay ali");
         check();

@@ -36,6 +36,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.fennelin.androidsdk.CallBackImplAccount;
+import com.fennelin.androidsdk.data.Constant;
 import com.fennelin.androidsdk.data.PayItem;
 import com.fennelin.androidsdk.data.TradeReslutInfo;
 import com.fennelin.androidsdk.util.CommonUtils;
