@@ -1,0 +1,168 @@
+package com.fennelin.game.sghhr.common;
+
+import static com.fennelin.Fixture.click;
+import static com.fennelin.Fixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennelin.androidsdk.ui.ESAccountCenterActivity;
+import com.fennelin.bbs.SuspensionService;
+import com.fennelin.game.ldsg.GameEntryActivity;
+import com.fennelin.game.sghhr.yingyongbao2.LoginCenterActivity;
+import com.fennelin.game.sghhr.yingyongbao2.SplashActivity;
+import com.fennelin.sso.stub.SsoStubServer;
+import com.fennelin.Fixture;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The app as a player meets it (A1-A3). walkthrough is also the README's start command: it prints
+ * what each screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+	private SsoStubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Fixture.startServer();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void walkthrough() throws Exception {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		System.out.println("[splash] " + texts(splash.getWindow().getDecorView()));
+		final ShadowActivity shadowSplash = shadowOf(splash);
+		waitFor(() -> shadowSplash.peekNextStartedActivity() != null);
+		Intent next = shadowSplash.getNextStartedActivity();
+		assertEquals(LoginCenterActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
+		final LoginCenterActivity login = Robolectric.buildActivity(LoginCenterActivity.class, next)
+				.setup().get();
+		View screen = login.getWindow().getDecorView();
+		System.out.println("[login] " + texts(screen));
+		assertTrue(texts(screen).contains("未登录"));
+
+		click(screen, "登录");
+		waitFor(() -> login.loginHelper.getToken() != null);
+		System.out.println("[login] " + texts(screen));
+		assertTrue(texts(screen).contains("已登录：" + login.loginHelper.getToken()));
+		assertEquals(View.VISIBLE, Fixture.find(screen, "账号管理").getVisibility());
+
+		click(screen, "进入游戏");
+		Intent game = shadowOf(login).getNextStartedActivity();
+		assertEquals(GameEntryActivity.class.getName(), game.getComponent().getClassName());
+		assertTrue(login.isFinishing());
+		GameEntryActivity entry = Robolectric.buildActivity(GameEntryActivity.class, game).setup()
+				.get();
+		String shown = texts(entry.getWindow().getDecorView());
+		System.out.println("[game] " + shown);
+		assertTrue(shown.contains(login.loginHelper.getToken()));
+	}
+
+	@Test
+	public void loginFailureSignsOutAndStays() throws Exception {
+		server.stop();
+		final LoginCenterActivity login = Robolectric.buildActivity(LoginCenterActivity.class)
+				.setup().get();
+		final int[] signOuts = { 0 };
+		login.loginHelper = new LoginHelper(login) {
+			@Override
+			public void signOut() {
+				signOuts[0]++;
+				super.signOut();
+			}
+		};
+		click(login.getWindow().getDecorView(), "登录");
+		waitFor(() -> signOuts[0] == 1);
+		assertFalse(login.isFinishing());
+		assertTrue(texts(login.getWindow().getDecorView()).contains("未登录"));
+		assertEquals(View.GONE, Fixture.find(login.getWindow().getDecorView(), "进入游戏")
+				.getVisibility());
+		server = Fixture.startServer();
+	}
+
+	@Test
+	public void resumeReportsNewTokenOnceAndOpensAccountCenterOnce() throws Exception {
+		ActivityController<LoginCenterActivity> controller = Robolectric
+				.buildActivity(LoginCenterActivity.class).setup();
+		final LoginCenterActivity login = controller.get();
+		final java.util.List<String> reported = new java.util.ArrayList<String>();
+		login.loginHelper = new LoginHelper(login) {
+			@Override
+			public void loginSuccCallBack(android.app.Activity a, String token) {
+				reported.add(token);
+				super.loginSuccCallBack(a, token);
+			}
+		};
+		click(login.getWindow().getDecorView(), "登录");
+		waitFor(() -> reported.size() == 1);
+
+		View screen = login.getWindow().getDecorView();
+		click(screen, "账号管理");
+		click(screen, "账号管理");
+		Intent center = shadowOf(login).getNextStartedActivity();
+		assertEquals(ESAccountCenterActivity.class.getName(), center.getComponent().getClassName());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+		// The player changes account in the center; on return the new token is reported once.
+		assertTrue(com.fennelin.androidsdk.StartESAccountCenter.autoRegister(login, login.mHandler));
+		controller.pause().resume();
+		controller.pause().resume();
+		assertEquals(2, reported.size());
+		assertEquals(com.fennelin.androidsdk.StartESAccountCenter.getLoginToken(login),
+				reported.get(1));
+		click(screen, "账号管理");
+		assertTrue(shadowOf(login).getNextStartedActivity() != null);
+	}
+
+	@Test
+	public void floatingServiceRunsOnlyWhileInFront() {
+		ActivityController<LoginCenterActivity> controller = Robolectric
+				.buildActivity(LoginCenterActivity.class).setup();
+		org.robolectric.shadows.ShadowApplication app = shadowOf(controller.get().getApplication());
+		assertEquals(SuspensionService.class.getName(),
+				app.getNextStartedService().getComponent().getClassName());
+		controller.pause();
+		assertEquals(SuspensionService.class.getName(),
+				app.getNextStoppedService().getComponent().getClassName());
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		collect(view, out);
+		return out.toString().trim();
+	}
+
+	private static void collect(View view, StringBuilder out) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) view).getText()).append(" | ");
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+}
