@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.fennelin.androidsdk.util.CommonUtils;
@@ -48,13 +49,18 @@ public final class Fixture {
 
 	/** The view in the tree that shows the text, or null. */
 	public static View find(View root, String text) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+		return find(root, text, false);
+	}
+
+	private static View find(View root, String text, boolean button) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
+				&& (!button || root instanceof Button)) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text);
+				View found = find(group.getChildAt(i), text, button);
 				if (found != null) {
 					return found;
 				}
@@ -63,8 +69,12 @@ public final class Fixture {
 		return null;
 	}
 
+	/** Clicks the button that shows the text (else the text's row). */
 	public static void click(View root, String text) {
-		View view = find(root, text);
+		View view = find(root, text, true);
+		if (view == null) {
+			view = find(root, text);
+		}
 		if (view == null) {
 			throw new AssertionError("no view shows " + text);
 		}

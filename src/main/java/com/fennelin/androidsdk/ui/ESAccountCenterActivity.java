@@ -237,9 +237,9 @@ public class ESAccountCenterActivity extends Activity {
 						
 					}
 				};
-				UIHelper.getTitle().setText("快速登录");
 				ESAccountCenterActivity.this.mainFrameView = UIHelper
 						.createQuickLogin(mContext, mHandler, userName,quickLoginListener);
+				UIHelper.getTitle().setText("快速登录");
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
