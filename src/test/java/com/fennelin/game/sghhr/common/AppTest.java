@@ -7,13 +7,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fennelin.androidsdk.ui.ESAccountCenterActivity;
 import com.fennelin.bbs.SuspensionService;
 import com.fennelin.game.ldsg.GameEntryActivity;
+import com.fennelin.game.sghhr.yingyongbao2.Config;
 import com.fennelin.game.sghhr.yingyongbao2.LoginCenterActivity;
 import com.fennelin.game.sghhr.yingyongbao2.SplashActivity;
 import com.fennelin.sso.stub.SsoStubServer;
@@ -27,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * The app as a player meets it (A1-A3). walkthrough is also the README's start command: it prints
@@ -56,6 +64,7 @@ public class AppTest {
 		Intent next = shadowSplash.getNextStartedActivity();
 		assertEquals(LoginCenterActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertEquals("event loading", ShadowLog.getLogsForTag("MobclickAgent").get(0).msg);
 
 		final LoginCenterActivity login = Robolectric.buildActivity(LoginCenterActivity.class, next)
 				.setup().get();
@@ -146,6 +155,28 @@ public class AppTest {
 		controller.pause();
 		assertEquals(SuspensionService.class.getName(),
 				app.getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void flashScreenOnlyWhereTheConfigAsksForOne() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final int[] ran = { 0 };
+		Runnable next = () -> ran[0]++;
+		UIHelper.start(activity, new Config(), next);
+		assertEquals(1, ran[0]);
+
+		UIHelper.start(activity, new Config() {
+			@Override
+			public boolean isHaveFlashScreen() {
+				return true;
+			}
+		}, next);
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		assertEquals(1, ran[0]);
+		assertTrue(content.getChildAt(0) instanceof ImageView);
+		ShadowLooper.idleMainLooper(UIHelper.FLASH_MILLIS, TimeUnit.MILLISECONDS);
+		assertEquals(2, ran[0]);
+		assertEquals(0, content.getChildCount());
 	}
 
 	private static String texts(View view) {
