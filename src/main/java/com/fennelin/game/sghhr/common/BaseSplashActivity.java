@@ -2,7 +2,6 @@ package com.fennelin.game.sghhr.common;
 
 import android.app.Activity;
 import android.os.SystemClock;
-import android.view.WindowManager;
 
 /**
  * The splash screen's start-up: init() when its view is up, runWorkflow() off the main thread,
@@ -17,7 +16,6 @@ public abstract class BaseSplashActivity extends Activity {
 
 	protected void init() {
 		startTime = SystemClock.uptimeMillis();
-		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
 	/**
