@@ -1,8 +1,8 @@
 package com.fennelin.androidsdk.callback;
 
 import android.os.Handler;
-import android.webkit.JavascriptInterface;
 import android.os.Message;
+import android.webkit.JavascriptInterface;
 
 import com.fennelin.androidsdk.data.Constant;
 

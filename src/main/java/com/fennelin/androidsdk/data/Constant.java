@@ -100,6 +100,7 @@ public class Constant {
 	public static final int HANDLER_AUTOREGISTER_DO = 103;
 	public static final int REGIST_AUTO_USER = HANDLER_AUTOREGISTER_DO;
 	public static final int SEND_MESSAGE_VALNUM = HANDLER_GET_VAL_NUM_DO;
+	/** A denomination picked on the card pay view; no screen handles it. */
 	public static final int PAY_WITH_CARD_COST = 203;
 	
 	public static final int HANDLER_PAY_TOAST_WAITING_VIEW = 35;
