@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 /** What the tests share: the SSO stand-in, waiting for worker threads, views by text, texts. */
 public final class Fixture {
@@ -49,18 +50,22 @@ public final class Fixture {
 
 	/** The view in the tree that shows the text, or null. */
 	public static View find(View root, String text) {
-		return find(root, text, false);
+		return find(root, v -> shows(v, text));
 	}
 
-	private static View find(View root, String text, boolean button) {
-		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())
-				&& (!button || root instanceof Button)) {
+	private static boolean shows(View v, String text) {
+		return v instanceof TextView && text.contentEquals(((TextView) v).getText());
+	}
+
+	/** The first view in the tree that matches, or null. */
+	public static View find(View root, Predicate<View> match) {
+		if (match.test(root)) {
 			return root;
 		}
 		if (root instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) root;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				View found = find(group.getChildAt(i), text, button);
+				View found = find(group.getChildAt(i), match);
 				if (found != null) {
 					return found;
 				}
@@ -71,7 +76,7 @@ public final class Fixture {
 
 	/** Clicks the button that shows the text (else the text's row). */
 	public static void click(View root, String text) {
-		View view = find(root, text, true);
+		View view = find(root, v -> v instanceof Button && shows(v, text));
 		if (view == null) {
 			view = find(root, text);
 		}

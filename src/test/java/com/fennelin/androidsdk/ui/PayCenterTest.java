@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.telephony.SmsManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -176,7 +175,7 @@ public class PayCenterTest {
 		assertNotNull(Fixture.find(pay, "元宝"));
 		click(pay, "e币余额支付");
 		View channels = UIHelper.createPayCenterView(host, handler, bar(), 2, null);
-		GridView grid = (GridView) findGrid(channels);
+		GridView grid = findGrid(channels);
 		grid.performItemClick(null, 1, 1);
 
 		View result = UIHelper.createPayResultView(host, handler, bar(), 1, "ok", info);
@@ -193,7 +192,7 @@ public class PayCenterTest {
 		assertTrue(host.getSharedPreferences(CommonUtils.TRADE_INFO_NAME, 0).getAll().isEmpty());
 
 		View card = UIHelper.createCardPayView(host, handler, bar(), 1, "8000", 2);
-		((GridView) findGrid(card)).performItemClick(null, 4, 4);
+		findGrid(card).performItemClick(null, 4, 4);
 		assertNotNull(Fixture.find(card, "10000e币"));
 		assertNotNull(Fixture.find(card, "-20.0e币"));
 		UIHelper.ed_1.setText("card1");
@@ -219,18 +218,7 @@ public class PayCenterTest {
 		return UIHelper.createNavigateBar(host, handler, true);
 	}
 
-	private static View findGrid(View root) {
-		if (root instanceof GridView) {
-			return root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				View found = findGrid(((ViewGroup) root).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+	private static GridView findGrid(View root) {
+		return (GridView) Fixture.find(root, v -> v instanceof GridView);
 	}
 }
