@@ -15,10 +15,12 @@ import android.widget.Toast;
 
 import com.fennelin.androidsdk.data.Constant;
 import com.fennelin.androidsdk.ui.LoadingDialog;
+import com.fennelin.androidsdk.util.CommonUtils;
 
 /**
- * The game's login screen: a login action that runs doLogin() on a worker thread, and, once
- * logged in, the account action (where the config has an account manager) and enter-game.
+ * The game's login screen: a login action that runs doLogin() on a worker thread, the account
+ * action (where the config has an account manager) while a login is saved, and, once logged in,
+ * enter-game.
  */
 public abstract class BaseLoginActivity extends Activity {
 
@@ -96,12 +98,14 @@ public abstract class BaseLoginActivity extends Activity {
 	}
 
 	/**
-	 * Shows the session: the token, or the logged-out state when it is null.
+	 * Shows the session: the token, or the logged-out state when it is null. The account action
+	 * stays offered while a login is saved, so a refused one can be changed in the account center.
 	 */
 	void showLoginState(String token) {
 		boolean in = token != null;
+		boolean saved = in || CommonUtils.getToken(this) != null;
 		stateText.setText(in ? "已登录：" + token : "未登录");
-		accountButton.setVisibility(in && getConfig().isHaveAccountManager() ? View.VISIBLE
+		accountButton.setVisibility(saved && getConfig().isHaveAccountManager() ? View.VISIBLE
 				: View.GONE);
 		enterButton.setVisibility(in ? View.VISIBLE : View.GONE);
 	}

@@ -23,6 +23,7 @@ public class LoginHelper {
 
 	public void signOut() {
 		token = null;
+		ProgressLoading.endProgress();
 		refresh();
 	}
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,8 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,23 +96,61 @@ public class AppTest {
 	@Test
 	public void loginFailureSignsOutAndStays() throws Exception {
 		server.stop();
-		final LoginCenterActivity login = Robolectric.buildActivity(LoginCenterActivity.class)
-				.setup().get();
+		ActivityController<LoginCenterActivity> controller = Robolectric
+				.buildActivity(LoginCenterActivity.class).setup();
+		final LoginCenterActivity login = controller.get();
+		View screen = login.getWindow().getDecorView();
 		final int[] signOuts = { 0 };
 		login.loginHelper = new LoginHelper(login) {
 			@Override
 			public void signOut() {
-				signOuts[0]++;
 				super.signOut();
+				signOuts[0]++;
 			}
 		};
-		click(login.getWindow().getDecorView(), "登录");
-		waitFor(() -> signOuts[0] == 1);
+		// Nothing saved and the server down: the progress ends and no account action is offered.
+		click(screen, "登录");
+		waitFor(() -> signOuts[0] == 1 && !progressShowing());
 		assertFalse(login.isFinishing());
-		assertTrue(texts(login.getWindow().getDecorView()).contains("未登录"));
-		assertEquals(View.GONE, Fixture.find(login.getWindow().getDecorView(), "进入游戏")
-				.getVisibility());
+		assertTrue(texts(screen).contains("未登录"));
+		assertEquals(View.GONE, Fixture.find(screen, "进入游戏").getVisibility());
+		assertEquals(View.GONE, Fixture.find(screen, "账号管理").getVisibility());
+
+		// A saved session the server no longer knows: refused, and the account center logs in anew.
 		server = Fixture.startServer();
+		click(screen, "登录");
+		waitFor(() -> login.loginHelper.getToken() != null);
+		server.stop();
+		server = Fixture.startServer();
+		controller.pause().resume();
+		click(screen, "登录");
+		waitFor(() -> signOuts[0] == 3 && !progressShowing()
+				&& "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, Fixture.find(screen, "账号管理").getVisibility());
+		click(screen, "账号管理");
+		controller.pause();
+		ESAccountCenterActivity center = Robolectric.buildActivity(ESAccountCenterActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup().get();
+		for (String step : new String[] { "更换账号", "更换账号", "注册" }) {
+			click(center.getWindow().getDecorView(), step);
+			ShadowLooper.idleMainLooper();
+		}
+		com.fennelin.androidsdk.ui.UIHelper.ed_1.setText("player09");
+		com.fennelin.androidsdk.ui.UIHelper.ed_2.setText("secret9");
+		click(center.getWindow().getDecorView(), "马上注册");
+		waitFor(center::isFinishing);
+		controller.resume();
+		assertTrue(texts(screen).contains("已登录：" + login.loginHelper.getToken()));
+		assertEquals(View.VISIBLE, Fixture.find(screen, "进入游戏").getVisibility());
+	}
+
+	private static boolean progressShowing() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof ProgressDialog && dialog.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test
