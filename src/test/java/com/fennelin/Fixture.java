@@ -21,7 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
-/** What the tests share: the SSO stand-in, waiting for worker threads, views by text, texts. */
+/** What the tests share: the SSO stand-in, waiting for worker threads, views by text. */
 public final class Fixture {
 
 	private Fixture() {

@@ -18,6 +18,7 @@ import com.apserver.fox.util.Lg;
 import com.fennelin.androidsdk.CallBackImplAccount;
 import com.fennelin.androidsdk.ui.ESAccountCenterActivity;
 import com.fennelin.sso.sdk.service.AuthBean;
+import com.fennelin.sso.sdk.service.CodeConstant;
 import com.fennelin.sso.sdk.service.EucApiResult;
 import com.fennelin.sso.sdk.service.JUser;
 
@@ -203,7 +204,7 @@ public class CommonUtils {
 	 * Ends the loading dialog (3); an answer other than "0" first shows the server's message (5).
 	 */
 	private static boolean isOk(EucApiResult<?> result, Context context, Handler handler) {
-		boolean ok = "0".equals(result.getResultCode());
+		boolean ok = CodeConstant.OK.equals(result.getResultCode());
 		if (!ok) {
 			postShowMsg(context, result.getMessage(), handler);
 		}

@@ -223,19 +223,12 @@ public class AppTest {
 
 	private static String texts(View view) {
 		StringBuilder out = new StringBuilder();
-		collect(view, out);
-		return out.toString().trim();
-	}
-
-	private static void collect(View view, StringBuilder out) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-			out.append(((TextView) view).getText()).append(" | ");
-		}
-		if (view instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) view;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				collect(g.getChildAt(i), out);
+		Fixture.find(view, v -> {
+			if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+				out.append(((TextView) v).getText()).append(" | ");
 			}
-		}
+			return false;
+		});
+		return out.toString().trim();
 	}
 }
