@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import com.apserver.fox.service.APService;
@@ -146,6 +147,7 @@ public class AccountCenterTest {
 		StartESAccountCenter.autoRegister(host, handler);
 		final ESAccountCenterActivity center = center(14);
 		titleSays("账号登录");
+		assertTrue(UIHelper.ed_2.getTransformationMethod() instanceof PasswordTransformationMethod);
 		UIHelper.ed_1.setText("player02");
 		UIHelper.ed_2.setText("wrong");
 		click(screen(center), "登录");

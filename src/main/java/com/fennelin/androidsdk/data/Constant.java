@@ -15,16 +15,16 @@ public class Constant {
 			
 	}
 	
-	public static final String RELOGIN="http://sso.sdkvendor.example/user/usersetting.html";
+	public static final String RELOGIN="https://sso.sdkvendor.example/user/usersetting.html";
 	
 	public static final String KEY_FIRST_START="KEY_FIRST_START";
 	
-	public static final String USER_CENTER_TOOL_WRITE_COOKIE = "http://sso.sdkvendor.example/writeCookie";
+	public static final String USER_CENTER_TOOL_WRITE_COOKIE = "https://sso.sdkvendor.example/writeCookie";
 	public static final String PAY_HOME_PAGE = "payTrade.e";
-	public static final String URL_PAY = "http://service.pay.sdkvendor.example/module/trade.e?";
-	public static final String URL_PAY_TRADE = "http://service.pay.sdkvendor.example/module/payTrade.e?";
+	public static final String URL_PAY = "https://service.pay.sdkvendor.example/module/trade.e?";
+	public static final String URL_PAY_TRADE = "https://service.pay.sdkvendor.example/module/payTrade.e?";
 	
-	public static final String USER_CENTER_URL="http://sso.sdkvendor.example/redirectTosetting?EASOUTGC=";
+	public static final String USER_CENTER_URL="https://sso.sdkvendor.example/redirectTosetting?EASOUTGC=";
 	
 	public static final String FLAG_HOME="usersetting.html";
 	public static final String FLAG_SWITCH="switch";
@@ -132,7 +132,7 @@ public class Constant {
 	public static final String VIEW_TYPE="VIEW_TYPE";
 	public static final String KEY_BIND_PHONE = "KEY_BIND_PHONE";
 	public static final String KEY_NEED_NOTICE_BIND_PHONE = "needNotice";
-	public static final String URL_BIND_PHONE = "http://sso.sdkvendor.example/user/mbindMobile";
+	public static final String URL_BIND_PHONE = "https://sso.sdkvendor.example/user/mbindMobile";
 
 	
 	public static class SdcardPath{

@@ -407,8 +407,15 @@ public class ESAccountCenterActivity extends Activity {
 		this.getWindow().getDecorView()
 				.getWindowVisibleDisplayFrame(frame);
 		// The status bar height is the top of the visible frame. For example, a 1920 px screen
-		// with a 72 px bar leaves 1848 px for the window.
+		// with a 72 px bar leaves 1848 px for the window. init runs in onCreate, before the window
+		// is laid out, when that top is still 0; then the platform's status_bar_height is used,
+		// unless the window is full screen.
 		int statusBarHeight = frame.top;
+		int barId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+		if (statusBarHeight == 0 && barId != 0 && (this.getWindow().getAttributes().flags
+				& WindowManager.LayoutParams.FLAG_FULLSCREEN) == 0) {
+			statusBarHeight = getResources().getDimensionPixelSize(barId);
+		}
 
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 		lp.height = screen_height - statusBarHeight;
@@ -435,7 +442,8 @@ public class ESAccountCenterActivity extends Activity {
 		// Priority 1000 places this receiver ahead of lower-priority receivers for the ordered SMS
 		// broadcast.
 		filter.setPriority(1000);
-		// Registered here and unregistered only in finish().
+		// Registered here and unregistered in finish(), or in onDestroy() when the activity is
+		// destroyed without finish() (rotation, reclaim).
 		registerReceiver(receiver, filter);
 	}
 
@@ -452,6 +460,15 @@ public class ESAccountCenterActivity extends Activity {
 			receiver = null;
 		}
 		super.finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (null != receiver) {
+			unregisterReceiver(receiver);
+			receiver = null;
+		}
+		super.onDestroy();
 	}
 
 }

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -135,15 +136,17 @@ public class UIHelper {
 				msg.sendToTarget();
 			}
 		});
+		// backBtn moves on to the next bar built, so the listener keeps this bar's own button.
+		final Button barBackBtn = backBtn;
 		back_layout.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					backBtn.setBackgroundDrawable(new BitmapDrawable(context
+					barBackBtn.setBackgroundDrawable(new BitmapDrawable(context
 							.getResources(), backImg));
 				}
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					backBtn.setBackgroundDrawable(new BitmapDrawable(context
+					barBackBtn.setBackgroundDrawable(new BitmapDrawable(context
 							.getResources(), backImg_pressed));
 				}
 				// Returning false leaves the event unconsumed, so the click listener on the same
@@ -2047,7 +2050,7 @@ public class UIHelper {
 				// them.
 				if (ed_1.getText().toString().length() > 0
 						&& ed_2.getText().toString().length() > 0
-						&& toastText.getText().toString().length() > 0) {
+						&& !toastText.getText().toString().equals("0e币")) {
 					Message msg = handler.obtainMessage();
 					Bundle bind = new Bundle();
 					bind.putString("card_num", ed_1.getText().toString());
@@ -2057,8 +2060,8 @@ public class UIHelper {
 							.substring(0, toastText.getText().toString().indexOf("e币"));
 					// The toast text holds the amount in e币 at 100 per yuan, so this turns it back
 					// into yuan as a double string: "5000e币" gives "5000", and 5000 * 0.01 gives
-					// "50.0". Before any denomination is picked the text is "0e币", which yields
-					// "0.0".
+					// "50.0". Before any denomination is picked the text is "0e币", and the check
+					// above asks for one.
 					String true_value = Integer.parseInt(value) * 0.01 + "";
 					bind.putString("value", true_value);
 					msg.setData(bind);
@@ -2393,12 +2396,12 @@ public class UIHelper {
 		et.setSingleLine();
 		 et.setTextSize(16);
 		et.setEms(10);
-		// 1 is the plain text class and 3 the phone class. Type 2 uses the same class as type 1,
-		// and type 4 keeps the EditText default.
+		// 1 is the plain text class and 3 the phone class. Type 2 is the text class with the
+		// password variation, which masks what is typed, and type 4 keeps the EditText default.
 		if (type == 1) {
 			et.setInputType(1);
 		}else if(type == 2){
-			et.setInputType(1);
+			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else if (type == 3) {
 			et.setInputType(3);
 		}
@@ -2752,7 +2755,7 @@ public class UIHelper {
 
         // 按键
         Button btn = new Button(context);
-        Bitmap bitmap = CommonUtils.getBitmap(context, "quick_login_btn");
+        Bitmap bitmap = CommonUtils.getBitmap(context, "quick_login_btn.png");
         btn.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
         btn.setText(userId);
         LinearLayout.LayoutParams btnLP = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

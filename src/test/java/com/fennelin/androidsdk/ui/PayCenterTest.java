@@ -108,6 +108,7 @@ public class PayCenterTest {
 		ESPayCenterActivity center = Robolectric.buildActivity(ESPayCenterActivity.class, intent)
 				.setup().get();
 		assertEquals(Constant.URL_PAY + tradeInfo, web(center).getLastLoadedUrl());
+		assertTrue(web(center).getLastLoadedUrl().startsWith("https://"));
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, center.getRequestedOrientation());
 		assertTrue(web(center).getJavascriptInterface("AndroidForJS") instanceof AndroidForJS);
 		assertTrue(web(center).getJavascriptInterface("AndroidPayForJS") instanceof AndroidPayForJS);
