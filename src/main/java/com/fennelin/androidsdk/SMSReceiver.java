@@ -59,7 +59,7 @@ public class SMSReceiver extends BroadcastReceiver {
 		PendingIntent sentIntent = PendingIntent.getBroadcast(context, 0, sent,
 				PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 		IntentFilter filter = new IntentFilter(ACTION_SMS_SENT);
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			context.registerReceiver(this, filter);

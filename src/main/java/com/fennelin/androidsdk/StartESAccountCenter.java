@@ -16,6 +16,7 @@ import com.fennelin.sso.sdk.AuthAPI;
 import com.fennelin.sso.sdk.RegisterAPI;
 import com.fennelin.sso.sdk.UserAPI;
 import com.fennelin.sso.sdk.service.AuthBean;
+import com.fennelin.sso.sdk.service.CodeConstant;
 import com.fennelin.sso.sdk.service.EucAPIException;
 import com.fennelin.sso.sdk.service.EucApiResult;
 import com.fennelin.sso.sdk.service.JUser;
@@ -40,7 +41,7 @@ public class StartESAccountCenter {
 	 */
 	public static void startLandscapeActivity(Activity context){
 		Intent intent=new Intent();
-		intent.putExtra("VIEW_TYPE", 16);
+		intent.putExtra(Constant.VIEW_TYPE, Constant.HANDLER_LOAD_USERCENTER_VIEW);
 		intent.setClass(context, ESAccountCenterActivity.class);
 		context.startActivity(intent);
 	}
@@ -50,7 +51,7 @@ public class StartESAccountCenter {
 	 */
 	public static void startESAccountCenterActivity(Activity context,int type){
 		Intent intent=new Intent();
-		intent.putExtra("VIEW_TYPE", type);
+		intent.putExtra(Constant.VIEW_TYPE, type);
 		intent.setClass(context, ESAccountCenterActivity.class);
 		context.startActivity(intent);	
 	}
@@ -62,7 +63,7 @@ public class StartESAccountCenter {
 	*/
 	public static void startEsCenter(final Activity context){
 		Intent intent=new Intent();
-		intent.putExtra("VIEW_TYPE", 16);
+		intent.putExtra(Constant.VIEW_TYPE, Constant.HANDLER_LOAD_USERCENTER_VIEW);
 		intent.setClass(context, ESAccountCenterActivity.class);
 		context.startActivity(intent);
 	}
@@ -70,7 +71,7 @@ public class StartESAccountCenter {
 
 	public static void startPortraitActivity(final Activity activity){
 		Intent intent=new Intent();
-		intent.putExtra("VIEW_TYPE", 16);
+		intent.putExtra(Constant.VIEW_TYPE, Constant.HANDLER_LOAD_USERCENTER_VIEW);
 		intent.setClass(activity, ESAccountCenterActivity.class);
 		activity.startActivity(intent);
 	}
@@ -130,9 +131,9 @@ public class StartESAccountCenter {
 			try {
 				EucApiResult<AuthBean> apiResult=AuthAPI.validate(token, u, Constant.getRequestInfo(activity) , activity);
 				String resultStr=apiResult.getResultCode();
-				// Only result code "0" counts as success. Any other code, or an EucAPIException,
+				// Only CodeConstant.OK counts as success. Any other code, or an EucAPIException,
 				// gives false.
-				if("0".equals(resultStr)){
+				if(CodeConstant.OK.equals(resultStr)){
 					// The validated bean replaces the stored one. verifylogin skips this step.
 					callBack.saveUserBean(apiResult.getResult(), activity);
 					return true;
@@ -163,7 +164,7 @@ public class StartESAccountCenter {
 			String token=authbean.getToken().getToken();
 			EucApiResult<AuthBean> apiResult=AuthAPI.validate(token, u, Constant.getRequestInfo(activity) , activity);
 			String resultStr=apiResult.getResultCode();
-			if("0".equals(resultStr)){
+			if(CodeConstant.OK.equals(resultStr)){
 				return true;
 			}
 		} catch (Exception e) {
@@ -237,7 +238,7 @@ public class StartESAccountCenter {
 			if(CommonUtils.dealResult(apiResultl,activity,handler,false)){
 				// Message 4 is sent only after dealResult accepts the result.
 				Message msgPreFinish=handler.obtainMessage();
-				msgPreFinish.what=4;
+				msgPreFinish.what=Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msgPreFinish.sendToTarget();
 				return true;
 			};
@@ -258,7 +259,7 @@ public class StartESAccountCenter {
 			EucApiResult<AuthBean> apiResultl=AuthAPI.login(username, pass, true, Constant.getRequestInfo(activity), activity);
 			if(CommonUtils.dealResult(apiResultl,activity,handler,false)){
 				Message msgPreFinish=handler.obtainMessage();
-				msgPreFinish.what=4;
+				msgPreFinish.what=Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msgPreFinish.sendToTarget();
 				return true;
 			};
@@ -303,7 +304,7 @@ public class StartESAccountCenter {
 			EucApiResult<JUser> apiResult=UserAPI.applyBindMobile(token, phone, val_num, Constant.getRequestInfo(activity), activity);
 			if(CommonUtils.dealJUserResult(apiResult, activity, handler)){
 				Message msg_return_login=handler.obtainMessage();
-				msg_return_login.what=16;
+				msg_return_login.what=Constant.HANDLER_LOAD_USERCENTER_VIEW;
 				msg_return_login.sendToTarget();
 				result=true;
 			}
@@ -336,7 +337,7 @@ public class StartESAccountCenter {
 				// The accepted nickname goes back to the handler under "name" with message 16.
 				bind_data.putString("name", name);
 				msg_return_login.setData(bind_data);	
-				msg_return_login.what=16;
+				msg_return_login.what=Constant.HANDLER_LOAD_USERCENTER_VIEW;
 				msg_return_login.sendToTarget();
 				result=true;
 			}
@@ -360,7 +361,7 @@ public class StartESAccountCenter {
 			EucApiResult<String> apiResult=UserAPI.updatePasswd(token, newPw, Constant.getRequestInfo(activity), activity);
 			if(CommonUtils.dealStringResult(apiResult, activity, handler)){
 				Message msg_return_login=handler.obtainMessage();
-				msg_return_login.what=16;
+				msg_return_login.what=Constant.HANDLER_LOAD_USERCENTER_VIEW;
 				msg_return_login.sendToTarget();
 				result=true;
 			}
@@ -382,7 +383,7 @@ public class StartESAccountCenter {
 			EucApiResult<AuthBean> apiResult=AuthAPI.applyResetPass(phone, newPw, val_num, Constant.getRequestInfo(activity), activity);
 			if(CommonUtils.dealChangePwResult(apiResult, activity, handler)){
 				Message msg_return_login=handler.obtainMessage();
-				msg_return_login.what=16;
+				msg_return_login.what=Constant.HANDLER_LOAD_USERCENTER_VIEW;
 				msg_return_login.sendToTarget();
 				result=true;
 			}
@@ -407,7 +408,7 @@ public class StartESAccountCenter {
 				// message 18.
 				bind_data.putString("phone", phone);
 				msg_find_view.setData(bind_data);
-				msg_find_view.what=18;
+				msg_find_view.what=Constant.HANDLER_LOAD_CHANGEPW_VIEW_FIND;
 				msg_find_view.sendToTarget();
 				result=true;
 			}

@@ -3,6 +3,7 @@ package com.fennelin.androidsdk;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fennelin.androidsdk.data.Constant;
 import com.fennelin.androidsdk.data.TradeInfo;
 import com.fennelin.androidsdk.ui.ESPayCenterActivity;
 import com.fennelin.androidsdk.util.ServerBuildUrl;
@@ -27,8 +28,8 @@ public class StartESPayCenter {
 	public static void startPortraitActivity(final Context context, String tradeInfo){
 		Intent intent=new Intent();
 		// Both overloads use this exact key spelling and value.
-		intent.putExtra("SCREEN_ORITIATION", 1);
-		intent.putExtra("TRADE_INFO", tradeInfo);
+		intent.putExtra(Constant.SCREEN_ORITIATION, Constant.PORTRAIT);
+		intent.putExtra(Constant.FLAG_TRADE_INFO, tradeInfo);
 		intent.setClass(context, ESPayCenterActivity.class);
 		context.startActivity(intent);
 	}
@@ -41,7 +42,7 @@ public class StartESPayCenter {
 	 */
 	public static void startPortraitActivity(final Context context, Map<String, String> tradeInfo){
 		Intent intent=new Intent();
-		intent.putExtra("SCREEN_ORITIATION", 1);
+		intent.putExtra(Constant.SCREEN_ORITIATION, Constant.PORTRAIT);
 		// Absent map keys leave the matching fields null. buildPayUrl turns the fields into the
 		// same TRADE_INFO string form that the other overload receives ready-made.
 		TradeInfo util = new TradeInfo();
@@ -54,7 +55,7 @@ public class StartESPayCenter {
 		util.setTradeId(tradeInfo.get("tradeId"));
 		
 		String tradeInfos = ServerBuildUrl.buildPayUrl(util);
-		intent.putExtra("TRADE_INFO", tradeInfos);
+		intent.putExtra(Constant.FLAG_TRADE_INFO, tradeInfos);
 		intent.setClass(context, ESPayCenterActivity.class);
 		context.startActivity(intent);		
 	}

@@ -7,6 +7,7 @@ import android.webkit.JavascriptInterface;
 import com.apserver.fox.util.Lg;
 import com.fennelin.androidsdk.ali.MobileSecurePayHelper;
 import com.fennelin.androidsdk.ali.MobileSecurePayer;
+import com.fennelin.androidsdk.data.Constant;
 import com.fennelin.androidsdk.ui.LoadingDialog;
 
 /**
@@ -52,7 +53,7 @@ public class AndroidPayForJS {
         
         
         MobileSecurePayer msp = new MobileSecurePayer();
-        boolean bRet = msp.pay(ordAndSignInfo, mHandler, 1, mActivity, redirectUrl);
+        boolean bRet = msp.pay(ordAndSignInfo, mHandler, Constant.HANDLER_RECEIVE_MSG, mActivity, redirectUrl);
         if (bRet) {
             LoadingDialog.dismiss();
         }

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.fennelin.androidsdk.SMSReceiver;
 import com.fennelin.androidsdk.StartESAccountCenter;
+import com.fennelin.androidsdk.data.Constant;
 import com.fennelin.sso.sdk.service.JUser;
 
 public class ESAccountCenterActivity extends Activity {
@@ -51,8 +52,8 @@ public class ESAccountCenterActivity extends Activity {
 		Intent intent = getIntent();
 		if (null!=intent) {
 			// A missing extra sets userName to null and replaces the welcome text.
-			userName = intent.getStringExtra("USER_NAME");
-			view_type = intent.getIntExtra("VIEW_TYPE", 1);
+			userName = intent.getStringExtra(Constant.USER_NAME);
+			view_type = intent.getIntExtra(Constant.VIEW_TYPE, 1);
 		}
 
 		// The message is queued, not handled now, so the view picked by VIEW_TYPE replaces the one
@@ -83,40 +84,40 @@ public class ESAccountCenterActivity extends Activity {
 
 			switch (msg.what) {
 
-			case 3:
+			case Constant.HANDLER_DISMISS_LOADING_DIALOG_MSG:
 				LoadingDialog.dismiss();
 				break;
 
-			case 4:
+			case Constant.HANDLER_CLOSE_ACCOUNT_CENTER:
 				finish();
 				break;
 
-			case 5:
+			case Constant.HANDLER_TOAST_MSG:
 				Toast.makeText(mContext, msg.obj.toString(), Toast.LENGTH_SHORT)
 						.show();
 				break;
 
-			case 6:
+			case Constant.HANDLER_GOBACK:
 				// Re-posted rather than handled inline, so the user center view is built on a
 				// later pass of the loop.
 				Message msg_return = mHandler.obtainMessage();
-				msg_return.what = 16;
+				msg_return.what = Constant.HANDLER_LOAD_USERCENTER_VIEW;
 				msg_return.sendToTarget();
 				break;
 
-			case 7:
+			case Constant.HANDLER_HIDE_GOBACK_BTN:
 				UIHelper.getBackButton().setVisibility(View.INVISIBLE);
 				break;
 
-			case 8:
+			case Constant.HANDLER_SHOW_GOBACK_BTN:
 				UIHelper.getBackButton().setVisibility(View.VISIBLE);
 				break;
 
-			case 9:
+			case Constant.HANDLER_SET_TITLE:
 				UIHelper.getTitle().setText(msg.obj.toString());
 				break;
 
-			case 10:
+			case Constant.HANDLER_LOAD_BIND_PHONE_VIEW:
 				View titleViewnavi = UIHelper.createNavigateBar(mContext,
 						mHandler, true);
 				UIHelper.getTitle().setText("绑定手机号码");
@@ -126,7 +127,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 14:
+			case Constant.HANDLER_LOAD_LOGIN_VIEW:
 				View titleView_login = UIHelper.createCusBar(mContext, mHandler,
 						2);
 				UIHelper.getTitle().setText("账号登录");
@@ -136,7 +137,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 15:
+			case Constant.HANDLER_LOAD_REGIST_VIEW:
 				View titleView_reg = UIHelper.createCusBar(mContext, mHandler,
 						1);
 				UIHelper.getTitle().setText("账号注册");
@@ -146,7 +147,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 16:
+			case Constant.HANDLER_LOAD_USERCENTER_VIEW:
 				View titleView_user_center = UIHelper.createNavigateBar(
 						mContext, mHandler, false);
 				UIHelper.getTitle().setText("账号管理");
@@ -166,7 +167,7 @@ public class ESAccountCenterActivity extends Activity {
 				setContentView(mainFrameView);
 				break;
 
-			case 17:
+			case Constant.HANDLER_LOAD_CHANGEPW_VIEW:
 				View titleView_change_pw = UIHelper.createNavigateBar(mContext,
 						mHandler, true);
 				UIHelper.getTitle().setText("修改密码");
@@ -176,7 +177,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 18:
+			case Constant.HANDLER_LOAD_CHANGEPW_VIEW_FIND:
 				// Closes any open loading dialog before showing the new one.
 				LoadingDialog.dismiss();
 				LoadingDialog.show(mActivity, mHandler, true, "正在自动获取验证码",
@@ -194,7 +195,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 19:
+			case Constant.HANDLER_LOAD_FINDPW_VIEW:
 				View titleView_find_pw = UIHelper.createNavigateBar(mContext,
 						mHandler, true);
 				UIHelper.getTitle().setText("找回密码");
@@ -204,7 +205,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 20:
+			case Constant.HANDLER_LOAD_NOTICE_VIEW:
 				View titleView_info = UIHelper.createNavigateBar(mContext,
 						mHandler, false);
 				UIHelper.getTitle().setText("账号安全提醒");
@@ -213,7 +214,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 29:
+			case Constant.HANDLER_CHANGEUSER_TOAST_VIEW:
 				View titleView_buy = UIHelper.createNavigateBar(mContext,
 						mHandler, true);
 				UIHelper.getTitle().setText("更换账号");
@@ -223,13 +224,13 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 			
-			case 30:
+			case Constant.HANDLER_QUICK_LOGIN:
 				View.OnClickListener quickLoginListener = new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 						Message message = new Message();
-						message.what = 16;
+						message.what = Constant.HANDLER_LOAD_USERCENTER_VIEW;
 						
 						// Handled synchronously on the click, not through the queue. The new
 						// Message has no "name", so only user_info can fill the nickname.
@@ -243,7 +244,7 @@ public class ESAccountCenterActivity extends Activity {
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
-			case 100:
+			case Constant.HANDLER_REGISTER_DO:
 				// register by user name
 				final Bundle data = msg.getData();
 				// Account requests run off the main thread. They get mHandler so they can post
@@ -259,7 +260,7 @@ public class ESAccountCenterActivity extends Activity {
 
 				break;
 
-			case 101:
+			case Constant.HANDLER_LOGIN_DO:
 				// login by user name
 				final Bundle data_login = msg.getData();
 				new Thread() {
@@ -272,7 +273,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 102:
+			case Constant.HANDLER_BIND_PHONE_DO:
 				// bind mobile phone
 				final Bundle data_bind = msg.getData();
 				new Thread() {
@@ -285,7 +286,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 103:
+			case Constant.HANDLER_AUTOREGISTER_DO:
 				// auto register
 				new Thread() {
 					public void run() {
@@ -295,7 +296,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 104:
+			case Constant.HANDLER_GET_VAL_NUM_DO:
 				// get valid code
 				final Bundle data_val = msg.getData();
 				LoadingDialog.show(mActivity, mHandler, true, "正在自动获取验证码",
@@ -308,7 +309,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 105:
+			case Constant.HANDLER_SET_USERNAME_DO:
 				// set user name
 				final Bundle data_set_name = msg.getData();
 				new Thread() {
@@ -319,7 +320,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 106:
+			case Constant.HANDLER_CHANGE_PASSWORD_DO:
 				// change password
 				final Bundle data_change_password = msg.getData();
 				new Thread() {
@@ -330,7 +331,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 107:
+			case Constant.HANDLER_CHANGE_PASSWORD_FIND_DO:
 				// find password
 				final Bundle data_find_password = msg.getData();
 				new Thread() {
@@ -343,7 +344,7 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 108:
+			case Constant.HANDLER_GET_VAL_NUM_RESULT:
 				LoadingDialog.dismiss();
 				// Messages 5, 9 and 108 must carry a non-null obj.
 				String val_code = msg.obj.toString();
@@ -352,7 +353,7 @@ public class ESAccountCenterActivity extends Activity {
 				}
 				break;
 
-			case 109:
+			case Constant.HANDLER_CHECK_USERNAME_DO:
 				// Message 109 must carry "name" in its data.
 				final String check_name = msg.getData().get("name").toString();
 				new Thread() {
@@ -363,13 +364,13 @@ public class ESAccountCenterActivity extends Activity {
 				}.start();
 				break;
 
-			case 110:
+			case Constant.HANDLER_CHECK_USERNAME_SUCCESS:
 				if (null != UIHelper.name_check_img) {
 					UIHelper.name_check_img.setVisibility(View.VISIBLE);
 				}
 				break;
 
-			case 120:
+			case Constant.HANDLER_FIND_PW_VAL_DO:
 
 				final Bundle data_find_val = msg.getData();
 				LoadingDialog.show(mActivity, mHandler, false, "正在找回密码",
@@ -438,7 +439,7 @@ public class ESAccountCenterActivity extends Activity {
 
 		// 创建验证码广播接受者
 		receiver = new SMSReceiver(mHandler, mContext);
-		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+		IntentFilter filter = new IntentFilter(Constant.SMS_RECEIVED_ACTION);
 		// Priority 1000 places this receiver ahead of lower-priority receivers for the ordered SMS
 		// broadcast.
 		filter.setPriority(1000);

@@ -103,11 +103,9 @@ public class UIHelper {
 
 		backBtn = new Button(context);
 		if (isPos) {
-			// 0 shows the button.
-			backBtn.setVisibility(0);
+			backBtn.setVisibility(View.VISIBLE);
 		} else {
-			// 4 hides the button but keeps its space.
-			backBtn.setVisibility(4);
+			backBtn.setVisibility(View.INVISIBLE);
 		}
 
 		final Bitmap backImg = CommonUtils.getBitmap(context,
@@ -132,7 +130,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 6;
+				msg.what = Constant.HANDLER_GOBACK;
 				msg.sendToTarget();
 			}
 		});
@@ -193,7 +191,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 4;
+				msg.what = Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msg.sendToTarget();
 			}
 		});
@@ -269,7 +267,7 @@ public class UIHelper {
 				@Override
 				public void onClick(View v) {
 					Message msg = handler.obtainMessage();
-					msg.what = 14;
+					msg.what = Constant.HANDLER_LOAD_LOGIN_VIEW;
 					msg.sendToTarget();
 				}
 			});
@@ -280,7 +278,7 @@ public class UIHelper {
 				@Override
 				public void onClick(View v) {
 					Message msg = handler.obtainMessage();
-					msg.what = 15;
+					msg.what = Constant.HANDLER_LOAD_REGIST_VIEW;
 					msg.sendToTarget();
 				}
 			});
@@ -292,7 +290,7 @@ public class UIHelper {
 				@Override
 				public void onClick(View v) {
 					Message msg = handler.obtainMessage();
-					msg.what = 21;
+					msg.what = Constant.HANDLER_PAYLIST_SHOW_VIEW;
 					msg.sendToTarget();
 				}
 			});
@@ -303,7 +301,7 @@ public class UIHelper {
 				@Override
 				public void onClick(View v) {
 					Message msg = handler.obtainMessage();
-					msg.what = 30;
+					msg.what = Constant.HANDLER_QUICK_LOGIN;
 					msg.sendToTarget();
 				}
 			});
@@ -360,7 +358,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 4;
+				msg.what = Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msg.sendToTarget();
 			}
 		});
@@ -471,7 +469,7 @@ public class UIHelper {
 					Bundle bind = new Bundle();
 					bind.putString("name", name);
 					msg.setData(bind);
-					msg.what = 109;
+					msg.what = Constant.HANDLER_CHECK_USERNAME_DO;
 					msg.sendToTarget();
 
 					InputMethodManager imm = (InputMethodManager) context
@@ -510,8 +508,7 @@ public class UIHelper {
 		// The "ImageView" entry exists only because a right image is passed to createInputBoxView;
 		// without one this lookup gives null.
 		name_check_img = (ImageView) view.get("ImageView");
-		// 8 hides the check image without keeping its space.
-		name_check_img.setVisibility(8);
+		name_check_img.setVisibility(View.GONE);
 		layout_center.addView((View) view.get("View"), rightParams);
 
 		OnEditorActionListener password_listener = new OnEditorActionListener() {
@@ -590,7 +587,7 @@ public class UIHelper {
 						bind.putString("name", name);
 						bind.putString("password", password);
 						msg.setData(bind);
-						msg.what = 100;
+						msg.what = Constant.HANDLER_REGISTER_DO;
 						msg.sendToTarget();
 					} else {
 						CommonUtils.postShowMsg(context, "输入不规范，请重新输入",
@@ -711,7 +708,7 @@ public class UIHelper {
 					bind.putString("name", name);
 					bind.putString("password", password);
 					msg.setData(bind);
-					msg.what = 101;
+					msg.what = Constant.HANDLER_LOGIN_DO;
 					msg.sendToTarget();
 				} else {
 					CommonUtils.postShowMsg(context, "信息填写不完全", handler);
@@ -722,7 +719,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 19;
+				msg.what = Constant.HANDLER_LOAD_FINDPW_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -827,7 +824,7 @@ public class UIHelper {
 						Bundle bind = new Bundle();
 						bind.putString("phone", phone);
 						msg.setData(bind);
-						msg.what = 104;
+						msg.what = Constant.HANDLER_GET_VAL_NUM_DO;
 						msg.sendToTarget();
 					} else {
 						CommonUtils.postShowMsg(context, "手机号码不能为空", handler);
@@ -912,7 +909,7 @@ public class UIHelper {
 					bind.putString("phone", phone);
 					bind.putString("val_num", val_num);
 					msg.setData(bind);
-					msg.what = 102;
+					msg.what = Constant.HANDLER_BIND_PHONE_DO;
 					msg.sendToTarget();
 				} else {
 					CommonUtils.postShowMsg(context, "信息填写不完全", handler);
@@ -996,7 +993,7 @@ public class UIHelper {
 					Bundle bind = new Bundle();
 					bind.putString("phone", phone);
 					msg.setData(bind);
-					msg.what = 104;
+					msg.what = Constant.HANDLER_GET_VAL_NUM_DO;
 					msg.sendToTarget();
 				} else {
 					CommonUtils.postShowMsg(context, "手机号码不能为空", handler);
@@ -1024,7 +1021,7 @@ public class UIHelper {
 							Bundle bind = new Bundle();
 							bind.putString("password", password);
 							msg.setData(bind);
-							msg.what = 106;
+							msg.what = Constant.HANDLER_CHANGE_PASSWORD_DO;
 							msg.sendToTarget();
 						}
 					} else {
@@ -1041,7 +1038,7 @@ public class UIHelper {
 							bind.putString("password", password);
 							bind.putString("val_num", val_num);
 							msg.setData(bind);
-							msg.what = 107;
+							msg.what = Constant.HANDLER_CHANGE_PASSWORD_FIND_DO;
 							msg.sendToTarget();
 						} else {
 							CommonUtils.postShowMsg(context, "密码格式异常，请重新输入",
@@ -1152,7 +1149,7 @@ public class UIHelper {
 					Bundle bind_data = new Bundle();
 					bind_data.putString("phone", phone);
 					msg_find_view.setData(bind_data);
-					msg_find_view.what = 120;
+					msg_find_view.what = Constant.HANDLER_FIND_PW_VAL_DO;
 					msg_find_view.sendToTarget();
 				} else {
 					CommonUtils.postShowMsg(context, "手机号码不能为空", handler);
@@ -1239,7 +1236,7 @@ public class UIHelper {
 							Bundle bind = new Bundle();
 							bind.putString("name", name);
 							msg.setData(bind);
-							msg.what = 105;
+							msg.what = Constant.HANDLER_SET_USERNAME_DO;
 							msg.sendToTarget();
 						}
 					} else {
@@ -1278,9 +1275,8 @@ public class UIHelper {
 		ImageButton arrow_btn = new ImageButton(context);
 		final Bitmap arrowImg = CommonUtils.getBitmap(context,
 				"arrow_right.png");
-		// 0 is fully transparent, which drops the ImageButton's default background so only the
-		// arrow shows.
-		arrow_btn.setBackgroundColor(0);// 默认
+		// A transparent background drops the ImageButton's default one, so only the arrow shows.
+		arrow_btn.setBackgroundColor(Color.TRANSPARENT);// 默认
 		arrow_btn.setPadding(1, 1, 1, 1);
 		arrow_btn.setImageDrawable(new BitmapDrawable(context.getResources(),
 				arrowImg));
@@ -1325,7 +1321,7 @@ public class UIHelper {
 		changePassWordText.setTextColor(Color.DKGRAY);
 
 		ImageButton arrow_btn_2 = new ImageButton(context);
-		arrow_btn_2.setBackgroundColor(0);// 默认
+		arrow_btn_2.setBackgroundColor(Color.TRANSPARENT);// 默认
 		arrow_btn_2.setPadding(1, 1, 1, 1);
 		arrow_btn_2.setImageDrawable(new BitmapDrawable(context.getResources(),
 				arrowImg));
@@ -1339,7 +1335,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 10;
+				msg.what = Constant.HANDLER_LOAD_BIND_PHONE_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -1347,7 +1343,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 17;
+				msg.what = Constant.HANDLER_LOAD_CHANGEPW_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -1365,7 +1361,7 @@ public class UIHelper {
 		refindPassWordText.setTextColor(Color.DKGRAY);
 
 		ImageButton arrow_btn_3 = new ImageButton(context);
-		arrow_btn_3.setBackgroundColor(0);// 默认
+		arrow_btn_3.setBackgroundColor(Color.TRANSPARENT);// 默认
 		arrow_btn_3.setPadding(1, 1, 1, 1);
 		arrow_btn_3.setImageDrawable(new BitmapDrawable(context.getResources(),
 				arrowImg));
@@ -1389,7 +1385,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 19;
+				msg.what = Constant.HANDLER_LOAD_FINDPW_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -1404,7 +1400,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 29;
+				msg.what = Constant.HANDLER_CHANGEUSER_TOAST_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -1545,12 +1541,12 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 4;
+				msg.what = Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msg.sendToTarget();
 				// The preference is written after the message is queued. commit() writes
 				// synchronously on the calling thread.
 				CommonUtils.getSettings(context).edit()
-						.putBoolean("needNotice", false)
+						.putBoolean(Constant.KEY_NEED_NOTICE_BIND_PHONE, false)
 						.commit();
 			}
 		};
@@ -1558,7 +1554,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 10;
+				msg.what = Constant.HANDLER_LOAD_BIND_PHONE_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -1652,7 +1648,7 @@ public class UIHelper {
             @Override
             public void onClick(View v) {
                 Message msg = handler.obtainMessage();
-                msg.what = 6;
+                msg.what = Constant.HANDLER_GOBACK;
                 msg.sendToTarget();
             }
         };
@@ -1660,7 +1656,7 @@ public class UIHelper {
             @Override
             public void onClick(View v) {
                 Message msg = handler.obtainMessage();
-                msg.what = 14;
+                msg.what = Constant.HANDLER_LOAD_LOGIN_VIEW;
                 msg.sendToTarget();
             }
         };
@@ -1736,7 +1732,7 @@ public class UIHelper {
 				@Override
 				public void onClick(View v) {
 					Message msg = handler.obtainMessage();
-					msg.what = 200;
+					msg.what = Constant.HANDLER_PAY_ECORN;
 					msg.sendToTarget();
 				}
 			};
@@ -1813,7 +1809,7 @@ public class UIHelper {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
-				msg.what = 21;
+				msg.what = Constant.HANDLER_PAYLIST_SHOW_VIEW;
 				msg.sendToTarget();
 			}
 		};
@@ -2065,7 +2061,7 @@ public class UIHelper {
 					String true_value = Integer.parseInt(value) * 0.01 + "";
 					bind.putString("value", true_value);
 					msg.setData(bind);
-					msg.what = 204;
+					msg.what = Constant.HANDLER_PAY_CARD;
 					msg.sendToTarget();
 				} else {
 					CommonUtils.postShowMsg(context, "信息填写不完全", handler);
@@ -2396,14 +2392,14 @@ public class UIHelper {
 		et.setSingleLine();
 		 et.setTextSize(16);
 		et.setEms(10);
-		// 1 is the plain text class and 3 the phone class. Type 2 is the text class with the
+		// Type 1 is the plain text class and 3 the phone class. Type 2 is the text class with the
 		// password variation, which masks what is typed, and type 4 keeps the EditText default.
 		if (type == 1) {
-			et.setInputType(1);
+			et.setInputType(InputType.TYPE_CLASS_TEXT);
 		}else if(type == 2){
 			et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		} else if (type == 3) {
-			et.setInputType(3);
+			et.setInputType(InputType.TYPE_CLASS_PHONE);
 		}
 
 		if (edit_listener != null) {
@@ -2581,7 +2577,7 @@ public class UIHelper {
 				// in Card_Pay_GridAdapter. Reordering that array changes which id each tile sends.
 				bind.putInt("card_id", position);
 				msg.setData(bind);
-				msg.what = 28;
+				msg.what = Constant.HANDLER_BUY_CARD_VIEW;
 				msg.sendToTarget();
 			}
 		});

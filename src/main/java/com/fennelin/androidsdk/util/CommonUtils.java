@@ -16,6 +16,7 @@ import android.os.Message;
 
 import com.apserver.fox.util.Lg;
 import com.fennelin.androidsdk.CallBackImplAccount;
+import com.fennelin.androidsdk.data.Constant;
 import com.fennelin.androidsdk.ui.ESAccountCenterActivity;
 import com.fennelin.sso.sdk.service.AuthBean;
 import com.fennelin.sso.sdk.service.CodeConstant;
@@ -67,7 +68,7 @@ public class CommonUtils {
 
 	public static void postShowMsg(Context context, String msg, Handler handler) {
 		Message message = handler.obtainMessage();
-		message.what = 5;
+		message.what = Constant.HANDLER_TOAST_MSG;
 		message.obj = msg;
 		message.sendToTarget();
 	}
@@ -191,7 +192,7 @@ public class CommonUtils {
 		if (!isOk(result, activity, handler)) {
 			return false;
 		}
-		handler.sendEmptyMessage(110);
+		handler.sendEmptyMessage(Constant.HANDLER_CHECK_USERNAME_SUCCESS);
 		return true;
 	}
 
@@ -208,7 +209,7 @@ public class CommonUtils {
 		if (!ok) {
 			postShowMsg(context, result.getMessage(), handler);
 		}
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(Constant.HANDLER_DISMISS_LOADING_DIALOG_MSG);
 		return ok;
 	}
 }
