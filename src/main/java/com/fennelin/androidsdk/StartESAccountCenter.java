@@ -130,10 +130,9 @@ public class StartESAccountCenter {
 
 			try {
 				EucApiResult<AuthBean> apiResult=AuthAPI.validate(token, u, Constant.getRequestInfo(activity) , activity);
-				String resultStr=apiResult.getResultCode();
 				// Only CodeConstant.OK counts as success. Any other code, or an EucAPIException,
 				// gives false.
-				if(CodeConstant.OK.equals(resultStr)){
+				if(CodeConstant.OK.equals(apiResult.getResultCode())){
 					// The validated bean replaces the stored one. verifylogin skips this step.
 					callBack.saveUserBean(apiResult.getResult(), activity);
 					return true;
@@ -163,8 +162,7 @@ public class StartESAccountCenter {
 			// in false.
 			String token=authbean.getToken().getToken();
 			EucApiResult<AuthBean> apiResult=AuthAPI.validate(token, u, Constant.getRequestInfo(activity) , activity);
-			String resultStr=apiResult.getResultCode();
-			if(CodeConstant.OK.equals(resultStr)){
+			if(CodeConstant.OK.equals(apiResult.getResultCode())){
 				return true;
 			}
 		} catch (Exception e) {
@@ -241,7 +239,7 @@ public class StartESAccountCenter {
 				msgPreFinish.what=Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msgPreFinish.sendToTarget();
 				return true;
-			};
+			}
 		} catch (EucAPIException e) {
 			Lg.e(e.toString());
 		}
@@ -262,7 +260,7 @@ public class StartESAccountCenter {
 				msgPreFinish.what=Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msgPreFinish.sendToTarget();
 				return true;
-			};
+			}
 		} catch (EucAPIException e) {
 			Lg.e(e.toString());
 		}

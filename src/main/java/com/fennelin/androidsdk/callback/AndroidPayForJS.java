@@ -28,14 +28,8 @@ public class AndroidPayForJS {
      */
     @JavascriptInterface
     public boolean check() {
-        boolean isExist = true;
-
         MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(mActivity);
-        boolean isMobile_spExist = mspHelper.detectMobile_sp();
-        if (!isMobile_spExist)
-            isExist = false;
-
-        return isExist;
+        return mspHelper.detectMobile_sp();
     }
 
     /**

@@ -398,7 +398,7 @@ public class ESAccountCenterActivity extends Activity {
 
 		mContext = this;
 		mActivity = this;
-		WindowManager wm = (WindowManager) getWindowManager();
+		WindowManager wm = getWindowManager();
 		Display display = wm.getDefaultDisplay();
 
 		int screen_height = display.getHeight();

@@ -702,7 +702,6 @@ public class UIHelper {
 				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				// Login only requires both fields to be non-empty; no format check is made here.
 				if (name.length() > 0 && password.length() > 0) {
-					String old_pw = ed_2.getText().toString();
 					Message msg = handler.obtainMessage();
 					Bundle bind = new Bundle();
 					bind.putString("name", name);
@@ -848,7 +847,7 @@ public class UIHelper {
 				// Unlike the keyboard action, the code button also requires
 				// CommonUtils.isMobileNumber to accept the phone.
 				if (phone.length() > 0
-						&& CommonUtils.isMobileNumber(phone + "")) {
+						&& CommonUtils.isMobileNumber(phone)) {
 					Message msg = handler.obtainMessage();
 					Thread.State state_1 = msg.getTarget().getLooper()
 							.getThread().getState();
@@ -1011,7 +1010,6 @@ public class UIHelper {
 				// verification, phone, password and code must all be non-empty, and the password
 				// must be at most 16 by uniLength.
 				if (!isShowAuth) {
-					String old_pw_key = ed_1.getText().toString();
 					if (password.length() > 0) {
 						if (!CommonUtils.isHalfChar(password)) {
 							CommonUtils.postShowMsg(context, "密码不能有全角字符",
@@ -1367,7 +1365,7 @@ public class UIHelper {
 				arrowImg));
 		// 中部按键3
 		LinearLayout centerBottomBtnlayout = new LinearLayout(context);
-		(centerBottomBtnlayout).setBackgroundDrawable(CommonUtils
+		centerBottomBtnlayout.setBackgroundDrawable(CommonUtils
 				.getNinePatchDrawable(context, "box_bg.9.png"));
 		centerBottomBtnlayout.setLayoutParams(centerBtnParams);
 
@@ -1375,9 +1373,6 @@ public class UIHelper {
 		centerTxtBtnlayout_3.setLayoutParams(itemlayoutParams);
 		centerTxtBtnlayout_3.addView(refindPassWordText, txtBtnParams);
 		centerTxtBtnlayout_3.addView(arrow_btn_3, arrowBtnParams);
-		LinearLayout.LayoutParams center_3BtnParams = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		center_3BtnParams.setMargins(20, 20, 20, 20);
 		centerBottomBtnlayout
 				.addView(centerTxtBtnlayout_3, centerBtnParams);
 
@@ -2645,7 +2640,7 @@ public class UIHelper {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.HORIZONTAL);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, screen_Height/12*(int)(list.length/4));
+                LayoutParams.MATCH_PARENT, screen_Height/12*(list.length/4));
 
 		layout.setOrientation(LinearLayout.HORIZONTAL);
 		layout.setGravity(Gravity.CENTER_VERTICAL);
@@ -2782,7 +2777,6 @@ public class UIHelper {
 		private List<HashMap<String, Object>> list_value;
 
 		private Context context;
-		private int[] datalist;
 
 		Card_Corn_Adapter(Context context,
 				List<HashMap<String, Object>> _list_value) {
@@ -2858,7 +2852,6 @@ public class UIHelper {
 	 * and paid amount.
 	 */
 	public static class Pay_List_Adapter extends BaseAdapter {
-		private String[] imgs = { "corn_bg_normal.png", "corn_bg_pressed.png" };
 		private LinkedList<PayItem> list_value;
 
 		private Context context;
@@ -2899,20 +2892,10 @@ public class UIHelper {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			// 每行内容随位置变化，不复用旧视图
-			View layout = buildContentView(context, position);
-
-			return layout;
+			return buildContentView(context, position);
 		}
 
 		public View buildContentView(Context context, int position) {
-			LinearLayout layout = new LinearLayout(context);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-					LayoutParams.MATCH_PARENT, 40);
-
-			layout.setLayoutParams(layoutParams);
-			layout.setOrientation(LinearLayout.VERTICAL);
-			layout.setBackgroundColor(Color.RED);
-
 			TextView titleText = new TextView(context);
 			titleText.setPadding(5, 5, 5, 5);
 			titleText.setLineSpacing(5, 1);

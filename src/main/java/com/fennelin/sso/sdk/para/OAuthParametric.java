@@ -7,8 +7,6 @@ import com.fennelin.sso.sdk.service.JHead;
 import com.fennelin.sso.sdk.service.Md5SignUtil;
 import com.fennelin.sso.sdk.service.RequestInfo;
 
-import java.util.Map;
-
 public class OAuthParametric implements AuthParametric<RequestInfo>{
 
 	@Override
@@ -37,7 +35,7 @@ public class OAuthParametric implements AuthParametric<RequestInfo>{
 
 	@Override
 	public String getSign(JBody jBody, String key) throws EucAPIException {
-		return Md5SignUtil.sign((Map)jBody, key);
+		return Md5SignUtil.sign(jBody, key);
 	}
 
 }
