@@ -232,8 +232,8 @@ public class StartESAccountCenter {
 	public static boolean registByName(final Activity activity,
 		final Handler handler, String username, String pass) {
 		try {
-			EucApiResult<AuthBean> apiResultl=RegisterAPI.registByName(username, pass, true, null, Constant.getRequestInfo(activity) , activity);
-			if(CommonUtils.dealResult(apiResultl,activity,handler,false)){
+			EucApiResult<AuthBean> apiResult=RegisterAPI.registByName(username, pass, true, null, Constant.getRequestInfo(activity) , activity);
+			if(CommonUtils.dealResult(apiResult,activity,handler,false)){
 				// Message 4 is sent only after dealResult accepts the result.
 				Message msgPreFinish=handler.obtainMessage();
 				msgPreFinish.what=Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
@@ -254,8 +254,8 @@ public class StartESAccountCenter {
 	public static boolean loginByName(final Activity activity,
 		final Handler handler, String username, String pass) {
 		try {
-			EucApiResult<AuthBean> apiResultl=AuthAPI.login(username, pass, true, Constant.getRequestInfo(activity), activity);
-			if(CommonUtils.dealResult(apiResultl,activity,handler,false)){
+			EucApiResult<AuthBean> apiResult=AuthAPI.login(username, pass, true, Constant.getRequestInfo(activity), activity);
+			if(CommonUtils.dealResult(apiResult,activity,handler,false)){
 				Message msgPreFinish=handler.obtainMessage();
 				msgPreFinish.what=Constant.HANDLER_CLOSE_ACCOUNT_CENTER;
 				msgPreFinish.sendToTarget();
@@ -434,13 +434,13 @@ public class StartESAccountCenter {
 	* 向服务器请求一个自动生成的帐号
 	*
 	* @param activity
-	* @param hander
+	* @param handler
 	*/
-	public static boolean autoRegister(final Activity activity, final Handler hander) {
+	public static boolean autoRegister(final Activity activity, final Handler handler) {
 		boolean result=false;
 		try {
 			EucApiResult<AuthBean> apiBean=RegisterAPI.autoRegist(true, Constant.getRequestInfo(activity), activity);
-			result =CommonUtils.dealResult(apiBean,activity,hander,false);
+			result =CommonUtils.dealResult(apiBean,activity,handler,false);
 		} catch (EucAPIException e) {
 			Lg.e(e.toString());
 		}

@@ -45,17 +45,16 @@ public class StartESPayCenter {
 		intent.putExtra(Constant.SCREEN_ORITIATION, Constant.PORTRAIT);
 		// Absent map keys leave the matching fields null. buildPayUrl turns the fields into the
 		// same TRADE_INFO string form that the other overload receives ready-made.
-		TradeInfo util = new TradeInfo();
-		util.setmContext(context);
-		util.setExectInfo(tradeInfo.get("exectInfo"));
-		util.setPayerId(tradeInfo.get("payerId"));
-		util.setReqFee(tradeInfo.get("reqFee"));
-		util.setTradeName(tradeInfo.get("tradeName"));
-		util.setTradeDesc(tradeInfo.get("tradeDesc"));
-		util.setTradeId(tradeInfo.get("tradeId"));
+		TradeInfo trade = new TradeInfo();
+		trade.setmContext(context);
+		trade.setExectInfo(tradeInfo.get("exectInfo"));
+		trade.setPayerId(tradeInfo.get("payerId"));
+		trade.setReqFee(tradeInfo.get("reqFee"));
+		trade.setTradeName(tradeInfo.get("tradeName"));
+		trade.setTradeDesc(tradeInfo.get("tradeDesc"));
+		trade.setTradeId(tradeInfo.get("tradeId"));
 		
-		String tradeInfos = ServerBuildUrl.buildPayUrl(util);
-		intent.putExtra(Constant.FLAG_TRADE_INFO, tradeInfos);
+		intent.putExtra(Constant.FLAG_TRADE_INFO, ServerBuildUrl.buildPayUrl(trade));
 		intent.setClass(context, ESPayCenterActivity.class);
 		context.startActivity(intent);		
 	}

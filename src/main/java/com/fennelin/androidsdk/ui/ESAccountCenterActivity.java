@@ -118,12 +118,12 @@ public class ESAccountCenterActivity extends Activity {
 				break;
 
 			case Constant.HANDLER_LOAD_BIND_PHONE_VIEW:
-				View titleViewnavi = UIHelper.createNavigateBar(mContext,
+				View titleView_bind_phone = UIHelper.createNavigateBar(mContext,
 						mHandler, true);
 				UIHelper.getTitle().setText("绑定手机号码");
 				ESAccountCenterActivity.this.mainFrameView = UIHelper
 						.createBindPhoneNumFrameView(mContext, mHandler,
-								titleViewnavi);
+								titleView_bind_phone);
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 
@@ -215,12 +215,12 @@ public class ESAccountCenterActivity extends Activity {
 				break;
 
 			case Constant.HANDLER_CHANGEUSER_TOAST_VIEW:
-				View titleView_buy = UIHelper.createNavigateBar(mContext,
+				View titleView_change_user = UIHelper.createNavigateBar(mContext,
 						mHandler, true);
 				UIHelper.getTitle().setText("更换账号");
 				ESAccountCenterActivity.this.mainFrameView = UIHelper
 						.createChangeUserToastView(mContext, mHandler,
-								titleView_buy);
+								titleView_change_user);
 				ESAccountCenterActivity.this.setContentView(mainFrameView);
 				break;
 			

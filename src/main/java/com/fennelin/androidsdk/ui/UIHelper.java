@@ -166,10 +166,10 @@ public class UIHelper {
 		// The title is limited to 300 px on any screen and to one line, so long titles are cut.
 		titleText.setMaxWidth(300);
 		titleText.setSingleLine();
-		RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		imageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		RelativeLayout close_layout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams close_layoutParams = new RelativeLayout.LayoutParams(
@@ -224,7 +224,7 @@ public class UIHelper {
 				LayoutParams.MATCH_PARENT, screen_Height / 10);
 		layout.setLayoutParams(layoutParams);
 		layout.addView(back_layout, back_layoutParams);
-		layout.addView(titleText, imageViewParams);
+		layout.addView(titleText, titleParams);
 		layout.addView(close_layout, closeBtnParams);
 
 		return layout;
@@ -333,10 +333,10 @@ public class UIHelper {
 		titleText.setTextSize(22);
 		titleText.setMaxWidth(300);
 		titleText.setSingleLine();
-		RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		imageViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
 		RelativeLayout close_layout = new RelativeLayout(context);
 		RelativeLayout.LayoutParams close_layoutParams = new RelativeLayout.LayoutParams(
@@ -390,7 +390,7 @@ public class UIHelper {
 				"es_alertview_title_bg.9.png"));
 		layout.setLayoutParams(layoutParams);
 		layout.addView(back_layout, back_layoutParams);
-		layout.addView(titleText, imageViewParams);
+		layout.addView(titleText, titleParams);
 		layout.addView(close_layout, closeBtnParams);
 
 		return layout;
@@ -1204,15 +1204,15 @@ public class UIHelper {
 		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		rightParams.setMargins(20, 20, 20, 0);
-		TextView userNaemText = new TextView(context);
-		userNaemText.setTextColor(Color.BLACK);
-		userNaemText.setTextSize(16);
-		userNaemText.setText("用户名：" + userName);
-		LinearLayout.LayoutParams userNaemTextLP = new LinearLayout.LayoutParams(
+		TextView userNameText = new TextView(context);
+		userNameText.setTextColor(Color.BLACK);
+		userNameText.setTextSize(16);
+		userNameText.setText("用户名：" + userName);
+		LinearLayout.LayoutParams userNameTextLP = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		userNaemTextLP.setMargins(30, 20, 30, 0);
+		userNameTextLP.setMargins(30, 20, 30, 0);
 		// Added to the outer layout, so the user name stays above the scroll area.
-		layout.addView(userNaemText, userNaemTextLP);
+		layout.addView(userNameText, userNameTextLP);
 
 		name = "";
 
@@ -1391,7 +1391,7 @@ public class UIHelper {
 
 		layout_center.addView(centerBottomBtnlayout, rightParams);
 
-		OnClickListener listener_changuid = new OnClickListener() {
+		OnClickListener listener_changeuser = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Message msg = handler.obtainMessage();
@@ -1404,7 +1404,7 @@ public class UIHelper {
 		long_btn_Params.setMargins(25, 20, 25, 0);
 
 		layout_center.addView(createButtonView(context, "更换账号",
-				"normal_btn.9.png", "pressed_btn.9.png", listener_changuid),
+				"normal_btn.9.png", "pressed_btn.9.png", listener_changeuser),
 				long_btn_Params);
 
 		ScrollView mScroll_View = (ScrollView) createScrollView(context);
@@ -1441,10 +1441,10 @@ public class UIHelper {
 
 		// 中部图片
 		ImageView image = new ImageView(context);
-		final Bitmap luncherImg = CommonUtils
+		final Bitmap showImg = CommonUtils
 				.getBitmap(context, "show_img.png");
 		image.setBackgroundDrawable(new BitmapDrawable(context.getResources(),
-				luncherImg));
+				showImg));
 
 		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1639,7 +1639,7 @@ public class UIHelper {
         LinearLayout.LayoutParams btn_Params_right = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         btn_Params_right.weight = 7;
         btn_Params_right.setMargins(0, 35, 25, 0);
-        OnClickListener listener_donotask = new OnClickListener() {
+        OnClickListener listener_cancel = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 Message msg = handler.obtainMessage();
@@ -1655,7 +1655,7 @@ public class UIHelper {
                 msg.sendToTarget();
             }
         };
-        layout_btn.addView(createButtonView(context, "取消", "normal_btn.9.png", "pressed_btn.9.png", listener_donotask), btn_Params);
+        layout_btn.addView(createButtonView(context, "取消", "normal_btn.9.png", "pressed_btn.9.png", listener_cancel), btn_Params);
         layout_btn.addView(createButtonView(context, "更换账号", "pressed_btn.9.png", "normal_btn.9.png", listener_changeuser), btn_Params_right);
         layout.addView(layout_btn);
         return layout;
@@ -1845,7 +1845,7 @@ public class UIHelper {
 
 		final Pay_List_Adapter list_Adapter = (Pay_List_Adapter) lay
 				.get("Pay_List_Adapter");
-		OnClickListener listener_getpaylist = new OnClickListener() {
+		OnClickListener listener_clearpaylist = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (list_Adapter != null) {
@@ -1864,7 +1864,7 @@ public class UIHelper {
 		long_btn_Params.setMargins(30, 0, 30, 0);
 		layout.addView(
 				createButtonView(context, "清除购买记录", "normal_btn.9.png",
-						"pressed_btn.9.png", listener_getpaylist),
+						"pressed_btn.9.png", listener_clearpaylist),
 				long_btn_Params);
 
 		return layout;
@@ -2095,9 +2095,9 @@ public class UIHelper {
 		layout.setLayoutParams(layoutParams);
 
 		ImageView image = new ImageView(context);
-		final Bitmap luncherImg = CommonUtils.getBitmap(context, "logo.png");
+		final Bitmap logoImg = CommonUtils.getBitmap(context, "logo.png");
 		image.setBackgroundDrawable(new BitmapDrawable(context.getResources(),
-				luncherImg));
+				logoImg));
 
 		LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -2807,16 +2807,16 @@ public class UIHelper {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Button imageView;
+			Button costButton;
 			// Cells are reused through convertView, so background, colour and text are set on
 			// every call from the isSelect flag, not only when a cell is created.
 			if (convertView == null) {
-				imageView = new Button(context);
+				costButton = new Button(context);
 				// Cells are 96 x 66 px on a 480 x 800 screen, four to a row.
-				imageView.setLayoutParams(new AbsListView.LayoutParams(
+				costButton.setLayoutParams(new AbsListView.LayoutParams(
 						screen_Width / 5, screen_Height / 12));
 			} else {
-				imageView = (Button) convertView;
+				costButton = (Button) convertView;
 			}
 
 			Bitmap btn_bg_Img;
@@ -2827,23 +2827,23 @@ public class UIHelper {
 					+ "");
 			if (isShow) {
 				btn_bg_Img = CommonUtils.getBitmap(context, imgs[1]);
-				imageView.setTextColor(Color.RED);
+				costButton.setTextColor(Color.RED);
 			} else {
 				btn_bg_Img = CommonUtils.getBitmap(context, imgs[0]);
-				imageView.setTextColor(Color.GRAY);
+				costButton.setTextColor(Color.GRAY);
 			}
-			imageView.setBackgroundDrawable(new BitmapDrawable(context
+			costButton.setBackgroundDrawable(new BitmapDrawable(context
 					.getResources(), btn_bg_Img));
 
-			imageView.setText(Integer.parseInt(list_value.get(position)
+			costButton.setText(Integer.parseInt(list_value.get(position)
 					.get("id").toString())
 					+ "元");
 			// Cells are neither clickable nor focusable, so the GridView's item click listener
 			// receives the taps.
-			imageView.setClickable(false);
-			imageView.setFocusable(false);
-			imageView.setPadding(5, 5, 5, 5);
-			return imageView;
+			costButton.setClickable(false);
+			costButton.setFocusable(false);
+			costButton.setPadding(5, 5, 5, 5);
+			return costButton;
 		}
 	}
 
