@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The account SDK (B1-B10): StartESAccountCenter's calls and the account center's screens. */
+/** The account SDK: StartESAccountCenter's calls and the account center's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountCenterTest {
 

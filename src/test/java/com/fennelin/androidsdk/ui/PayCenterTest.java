@@ -51,7 +51,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-/** The pay SDK (C1-C3): the start calls, the pay center page and its bridges, the native views. */
+/** The pay SDK: the start calls, the pay center page and its bridges, the native views. */
 @RunWith(RobolectricTestRunner.class)
 public class PayCenterTest {
 

@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-/** The SSO client (D1): every call against the stand-in, on good input and on refusals. */
+/** The SSO client: every call against the stand-in, on good input and on refusals. */
 @RunWith(RobolectricTestRunner.class)
 public class SsoClientTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The app as a player meets it (A1-A3). walkthrough is also the README's start command: it prints
+ * The app as a player meets it. walkthrough is also the README's start command: it prints
  * what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
